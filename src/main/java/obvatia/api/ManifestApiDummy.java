@@ -1,0 +1,6 @@
+package obvatia.api;
+
+// loaded at start for the API's manifest
+public class ManifestApiDummy
+{
+}

@@ -1,0 +1,14 @@
+package obvatia.bl.customer;
+
+import java.io.Serializable;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+@Getter
+@AllArgsConstructor
+public class Customer implements Serializable
+{
+    private final long ID;
+    private final String name;
+}

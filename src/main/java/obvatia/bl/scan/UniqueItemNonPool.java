@@ -1,0 +1,12 @@
+package obvatia.bl.scan;
+
+import obvatia.bl.customer.Customer;
+import obvatia.bl.product.Product;
+
+public class UniqueItemNonPool extends UniqueItem
+{
+    public UniqueItemNonPool(long ID, String primaryID, Customer customer, Product product)
+    {
+        super(ID, primaryID, customer, product);
+    }
+}

@@ -1,0 +1,5 @@
+package obvatia.scan.controller.routereturns;
+
+public enum WarningTypes
+{
+}
