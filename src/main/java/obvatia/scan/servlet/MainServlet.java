@@ -46,10 +46,10 @@ import javax.servlet.http.HttpServlet;
 })
 public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
 
-  private transient Logger logger = new Logger(((Object) this).getClass());
-  
-  private static final String TAG_APP_NAME = "WebClientRouteReturns";
-    
+    private transient Logger logger = new Logger(getClass());
+
+    private static final String TAG_APP_NAME = "WebClientRouteReturns";
+
     private transient Timer snmpAgentTimer;
 
     // 3 while connecting to the app server, 0 once connected
@@ -62,7 +62,7 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
     @Override
     public void init(ServletConfig config) throws ServletException {
         super.init(config);
-      
+
         Security.setProperty("networkaddress.cache.ttl", "60");
 
         String path = getServletContext().getRealPath("");
@@ -75,7 +75,7 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
             }
         }
         //initiate logger
-        obvatia.x.util.Logger.checkLog4JJarIncludes();
+        Logger.checkLog4JJarIncludes();
         InitLogger.initLogger(path + File.separator + "WEB-INF" + File.separator
                 + "log4j.properties");
 
@@ -108,7 +108,7 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
 
         String fileName = logFolder.getPath() + File.separator
                 + "ABSHealthCheck" + TAG_APP_NAME + ".log";
-        this.log(TAG_APP_NAME + " HealtchCheck log file: " + fileName);
+        this.log(TAG_APP_NAME + " HealthCheck log file: " + fileName);
         WebClientProxyAppServer.logApplicationServers(fileName,
                 serverConfigurations,
                 servletInitParams.getInitialContextFactory() == null,
@@ -117,7 +117,7 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
         try {
             connectToAppServer();
 
-      /*
+            /*
              * A runtime variable which can be used to signal that there is a problem communicating with the server
              */
             getServletContext().setAttribute("communication_with_ABS_server_is_ok", Boolean.TRUE);
@@ -128,7 +128,7 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
 
             this.log(TAG_APP_NAME + " Cannot connect to ABSSolute Server", e);
 
-      /*
+            /*
              * A runtime variable which can be used to signal that there is a problem communicating with the server
              */
             getServletContext().setAttribute("communication_with_ABS_server_is_ok", Boolean.FALSE);
@@ -201,13 +201,8 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
         logger.info(
                 "\tnsPort  : " + servletInitParams.getNsPort());
 
-        WebClientProxyAppServer proxy = null;
         //Try to connect to one of the servers from config file
-        try {
-            proxy = new WebClientProxyAppServer(AppClient.getInstance(), true);
-        } catch (Exception e) {
-            throw e;
-        }
+        WebClientProxyAppServer proxy = new WebClientProxyAppServer(AppClient.getInstance(), true);
         Utils.setWebClientProxyNoSession(proxy);
 
         try {
@@ -221,8 +216,8 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
                 Version.getInstance().fillVersionForWebModule(proxy.getServerVersionCheckMgr(), ExceptionHandler.getErrorLog(),
                         getServletContext().getRealPath(""), VersionEnum.WEBCLIENTROUTERETURNS);
             }
-                getServletContext().setAttribute("version", Version.getInstance().getAbsWebVersion());
-                getServletContext().setAttribute("versionFull", Version.getInstance().getAbsWebVersionFull());
+            getServletContext().setAttribute("version", Version.getInstance().getAbsWebVersion());
+            getServletContext().setAttribute("versionFull", Version.getInstance().getAbsWebVersionFull());
 
             // to read from web.xml parameters
             if (!debugMode) {
@@ -253,7 +248,7 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
     private void startTimers(String path) {
         snmpAgentTimer = ABSSnmpUtils.createAndScheduleSNMPTimer(AbsSnmpAgentType.WEBCLIENTROUTERETURNS, new Object[]{this, path});
     }
-    
+
     /**
      * Stops timers
      */
@@ -290,18 +285,18 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
 
     @Override
     public int getSelfTestStatus() {
-      WebClientProxyAppServer webClientProxy = Utils.getWebClientProxyNoSession();
-      int status;
+        WebClientProxyAppServer webClientProxy = Utils.getWebClientProxyNoSession();
+        int status;
 
-      // a missing proxy or a -1 answer is reported as 2
-      if (webClientProxy != null) {
-        status = webClientProxy.getServerSelfTestStatus();
-        if (status == -1) {
-          status = 2;
+        // a missing proxy or a -1 answer is reported as 2
+        if (webClientProxy != null) {
+            status = webClientProxy.getServerSelfTestStatus();
+            if (status == -1) {
+                status = 2;
+            }
+        } else {
+            status = 2;
         }
-      } else {
-        status = 2;
-      }
-      return status;
+        return status;
     }
 }
