@@ -1,7 +1,6 @@
 package obvatia.scan.controller.routereturns;
 
 import obvatia.bl.ABSModules;
-import obvatia.bl.billing.RouteControl;
 import obvatia.bl.customer.Language;
 import obvatia.dto.scan.DTOItemDetailsRouteReturns;
 import obvatia.scan.menu.WebPage;
@@ -10,8 +9,6 @@ import obvatia.scan.model.routereturns.RouteReturnsForm;
 import obvatia.x.controller.AbstractController;
 import obvatia.x.util.ExceptionHandler;
 import obvatia.x.util.Utils;
-
-import java.util.List;
 
 import javax.annotation.PostConstruct;
 import javax.faces.view.ViewScoped;
@@ -44,15 +41,14 @@ public class ItemsDetailsController extends AbstractController<DTOItemDetailsRou
     {
         try
         {
-            form.setCurrentRouteControl((RouteControl)parentForm.getCurrentObject());
+            form.setCurrentRouteControl(parentForm.getCurrentObject());
 
             Language language = (Language) Utils.getHttpSessionAttr("currentLanguage");
             
             hasRouteSorting = Utils.getProxy().hasModule(ABSModules.ROUTESORTING);
             ssRouteCodeCheck = Utils.getProxy().getIntegerSettingValue("ROUTECODECHECK");
                 
-            List<DTOItemDetailsRouteReturns> data = Utils.getProxy().getScanMgr().getItemsReturned(((RouteControl)parentForm.getCurrentObject()).getID(), language.getID(), isShowRouteCodeColumn());
-            form.setObjectsList(data);
+            form.setObjectsList(Utils.getProxy().getScanMgr().getItemsReturned(parentForm.getCurrentObject().getID(), language.getID(), isShowRouteCodeColumn()));
         }
         catch(Exception ex)
         {

@@ -160,7 +160,7 @@ public class RouteReturnsForm extends GenericTableForm<RouteControl>
     {
         return currentObject == null ||
                isMiddleButtonsEnabled() ||
-               ((RouteControl) currentObject).getReturnStatus() == 3; // means 'completed'
+               currentObject.getReturnStatus() == 3; // means 'completed'
     }
 
     public void readPlantDepots()
@@ -273,7 +273,7 @@ public class RouteReturnsForm extends GenericTableForm<RouteControl>
         
         return routeReturnsPO.getUniqueItemNonPool() != null ? 
                routeReturnsPO.getUniqueItemNonPool() : 
-               (IUniqueItem) routeReturnsPO.getRaggedItem();
+               routeReturnsPO.getRaggedItem();
     }
     
     public boolean hasValidItemID()
@@ -290,14 +290,14 @@ public class RouteReturnsForm extends GenericTableForm<RouteControl>
                "";
     }
     
-     public String getCustomerName()
+    public String getCustomerName()
     {
         return getScannedItem() != null &&
                getScannedItem().getCustomer() != null ?
                getScannedItem().getCustomer().getName() : 
                "";
     }
-     
+
     public long getCustomerID()
     {
         return getScannedItem() != null &&
@@ -378,8 +378,8 @@ public class RouteReturnsForm extends GenericTableForm<RouteControl>
     public long getRouteTransactionID()
     {
         return this.routeReturnsPO != null ? 
-        		this.routeReturnsPO.getRouteTransactionId() :
-        		-1;
+               this.routeReturnsPO.getRouteTransactionId() :
+               -1;
     }
 
     public RagReason getRagReason()
