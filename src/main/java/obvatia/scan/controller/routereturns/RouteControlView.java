@@ -35,7 +35,7 @@ public class RouteControlView implements Serializable
     
     public RouteControlView()
     {
-        drivingDate = new Date(System.currentTimeMillis());
+        drivingDate = new Date();
     }
 
 
@@ -46,10 +46,10 @@ public class RouteControlView implements Serializable
         depotList = new ArrayList<>();
         routeControlList = new ArrayList<>();
 
-        getNotSelectedDepot();
+        initNotSelectedDepot();
     }
 
-    private void getNotSelectedDepot()
+    private void initNotSelectedDepot()
     {
         NOT_SELECTED_DEPOT.setID(-1L);
         NOT_SELECTED_DEPOT.setCode(res.getString("plant"));
