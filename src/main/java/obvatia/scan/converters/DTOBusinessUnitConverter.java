@@ -3,8 +3,6 @@ package obvatia.scan.converters;
 import obvatia.dto.plant.DTOBusinessUnit;
 import obvatia.scan.controller.LoginController;
 
-import java.util.Optional;
-
 import javax.el.ValueExpression;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
@@ -27,15 +25,10 @@ public class DTOBusinessUnitConverter implements Converter
 
         try
         {
-            Optional<DTOBusinessUnit> firstDTOBusinessUnit = loginController.getBusinessUnitList().stream()
+            return loginController.getBusinessUnitList().stream()
                         .filter(item -> item.getID() == Long.parseLong(value))
-                        .findFirst();
-
-            if (!firstDTOBusinessUnit.isPresent())
-            {
-                return null;
-            }
-            return firstDTOBusinessUnit.get();
+                        .findFirst()
+                        .orElse(null);
         }
         catch(Exception ex)
         {
@@ -53,8 +46,7 @@ public class DTOBusinessUnitConverter implements Converter
         }
         if (object instanceof DTOBusinessUnit)
         {
-            DTOBusinessUnit obj = (DTOBusinessUnit) object;
-            return String.valueOf(obj.getID());
+            return String.valueOf(((DTOBusinessUnit) object).getID());
         }
         return null;
     }

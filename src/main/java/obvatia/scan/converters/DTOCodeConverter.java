@@ -3,8 +3,6 @@ package obvatia.scan.converters;
 import obvatia.dto.DTOCode;
 import obvatia.scan.controller.LoginController;
 
-import java.util.Optional;
-
 import javax.el.ValueExpression;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
@@ -27,26 +25,21 @@ public class DTOCodeConverter implements Converter
         }
         else
         {
-          ValueExpression vex = context.getApplication().getExpressionFactory().createValueExpression(
-          context.getELContext(),"#{loginController}", LoginController.class);
-          LoginController loginController = (LoginController) vex.getValue(context.getELContext());
+            ValueExpression vex = context.getApplication().getExpressionFactory().createValueExpression(
+              context.getELContext(),"#{loginController}", LoginController.class);
+            LoginController loginController = (LoginController) vex.getValue(context.getELContext());
 
-          try
-          {
-              Optional<DTOCode> firstDTOCode = loginController.getWorkstationList().stream()
+            try
+            {
+                return loginController.getWorkstationList().stream()
                             .filter(item -> item.getID() == Long.parseLong(value))
-                            .findFirst();
-
-              if (!firstDTOCode.isPresent())
-              {
-                  return null;
-              }
-              return firstDTOCode.get();
-          }
-          catch(Exception ex)
-          {
-              return null;
-          }
+                            .findFirst()
+                            .orElse(null);
+            }
+            catch(Exception ex)
+            {
+                return null;
+            }
         }
     }
 
@@ -60,8 +53,7 @@ public class DTOCodeConverter implements Converter
         }
         if (object instanceof DTOCode)
         {
-            DTOCode obj = (DTOCode) object;
-            return String.valueOf(obj.getID());
+            return String.valueOf(((DTOCode) object).getID());
         }
         return null;
     }

@@ -34,8 +34,7 @@ public class DTOSmartBarcodeInfoRouteReturnsConverter implements Converter
         }
         if (object instanceof DTOSmartBarcodeInfoRouteReturns)
         {
-            DTOSmartBarcodeInfoRouteReturns obj = (DTOSmartBarcodeInfoRouteReturns) object;
-            return String.valueOf(obj.getID());
+            return String.valueOf(((DTOSmartBarcodeInfoRouteReturns) object).getID());
         }
         return null;
     }
