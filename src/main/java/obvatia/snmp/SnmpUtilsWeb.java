@@ -12,7 +12,7 @@ import java.lang.management.MemoryUsage;
 import java.util.EnumSet;
 import java.util.Set;
 
-// one a type
+// one agent for each type at a time
 public abstract class SnmpUtilsWeb
 {
     private static final int MB = 1024 * 1024;

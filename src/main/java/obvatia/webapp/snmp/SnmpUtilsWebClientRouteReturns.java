@@ -8,8 +8,8 @@ import obvatia.util.SingletonException;
 
 public class SnmpUtilsWebClientRouteReturns extends SnmpUtilsWeb {
 
-  public SnmpUtilsWebClientRouteReturns(IAbsSnmpEnabledServlet absRestServicesServlet, String wepAppPath) throws SingletonException {
-    super(absRestServicesServlet, AbsSnmpAgentType.WEBCLIENTROUTERETURNS, wepAppPath);
+  public SnmpUtilsWebClientRouteReturns(IAbsSnmpEnabledServlet servlet, String webAppPath) throws SingletonException {
+    super(servlet, AbsSnmpAgentType.WEBCLIENTROUTERETURNS, webAppPath);
   }
   
   @Override

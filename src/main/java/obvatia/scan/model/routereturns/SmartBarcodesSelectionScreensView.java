@@ -36,8 +36,8 @@ public class SmartBarcodesSelectionScreensView implements Serializable {
         return wearersList;
     }
 
-    public void setWearersList(List<DTOCodeDouble> selectionItemsForSmartBarcodesScreens) {
-        this.wearersList = selectionItemsForSmartBarcodesScreens;
+    public void setWearersList(List<DTOCodeDouble> wearersList) {
+        this.wearersList = wearersList;
     }
 
     public List<DTOCodeDouble> getProductsList() {
